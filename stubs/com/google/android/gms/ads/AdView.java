@@ -1,0 +1,18 @@
+// Stand-in for the ads SDK's banner AdView, which is not served: an ad service is not rebuilt.
+// A grey box where the banner would be; nothing loads into it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
