@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +17,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class Register extends AppCompatActivity {
     // Banner variable
@@ -134,13 +141,18 @@ public class Register extends AppCompatActivity {
                 }
 
                 if(t == 0){
+                    byte[] salt = new byte[16];
+                    new SecureRandom().nextBytes(salt);
+                    String pref_salt = Base64.encodeToString(salt, Base64.NO_WRAP);
+
                     editor.putString("name", name);
                     editor.putString("phone", phone);
                     editor.putString("email", email);
                     editor.putString("nationality", nationality);
                     editor.putString("education", education);
-                    editor.putString("password", password);
-                    editor.putString("con_password", con_password);
+                    editor.putString("salt", pref_salt);
+                    editor.putString("password", hashPassword(password, pref_salt));
+                    editor.putString("con_password", hashPassword(con_password, pref_salt));
                     editor.putString("age", age);
                     editor.commit();
 
@@ -153,6 +165,16 @@ public class Register extends AppCompatActivity {
             }
         });
 
+    }
+
+    // Passwords are kept as a salted PBKDF2 hash, never as typed
+    static String hashPassword(String password, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.decode(salt, Base64.NO_WRAP), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     //AD

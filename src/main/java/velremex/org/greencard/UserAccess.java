@@ -23,7 +23,7 @@ public class UserAccess extends AppCompatActivity {
     TextView TVRegister;
     EditText ETusername, ETpassword;
     Button BTNLogin;
-    String username, password, pref_password, pref_email, pref_phone;
+    String username, password, pref_password, pref_email, pref_phone, pref_salt;
 
     private InterstitialAd mInterstitialAd;
     public boolean mAdIsLoading = true;
@@ -69,9 +69,9 @@ public class UserAccess extends AppCompatActivity {
         pref_email = pref.getString("email", "");
         pref_phone = pref.getString("phone", "");
         pref_password = pref.getString("password", "");
+        pref_salt = pref.getString("salt", "");
 
         ETusername.setText(pref_phone);
-        ETpassword.setText(pref_password);
 
         if (pref_email.equals("") && pref_password.equals("") && pref_phone.equals("")) {
             startActivity(new Intent(getApplicationContext(), Register.class));
@@ -99,7 +99,7 @@ public class UserAccess extends AppCompatActivity {
 
 
                 if (t == 0) {
-                    if ((username.equals(pref_phone) || username.equals(pref_email)) && password.equals(pref_password)) {
+                    if ((username.equals(pref_phone) || username.equals(pref_email)) && (pref_salt.equals("") ? password : Register.hashPassword(password, pref_salt)).equals(pref_password)) {
                         Intent auth = new Intent(getApplicationContext(), Greencard.class);
                         startActivity(auth);
                     } else {

@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,9 +42,14 @@ public class RegisterTest {
         assertEquals("Kenyan", pref.getString("nationality", null));
         assertEquals("Degree", pref.getString("education", null));
         assertEquals("30", pref.getString("age", null));
-        assertEquals("secret", pref.getString("password", null));
-        assertEquals("secret", pref.getString("con_password", null));
+        assertNotEquals("secret", pref.getString("password", null));
+        assertNotEquals("secret", pref.getString("con_password", null));
         assertEquals(UserAccess.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        UserAccess login = Robolectric.buildActivity(UserAccess.class).setup().get();
+        login.ETpassword.setText("secret");
+        login.BTNLogin.performClick();
+        assertEquals(Greencard.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -23,7 +23,8 @@ public class UserAccessTest {
     private final SharedPreferences pref = context.getSharedPreferences("greencard", 0);
 
     private UserAccess loginWithStoredAccount() {
-        pref.edit().putString("phone", "0712345678").putString("email", "ann@example.org").putString("password", "secret").commit();
+        pref.edit().putString("phone", "0712345678").putString("email", "ann@example.org")
+                .putString("salt", "c2FsdA==").putString("password", Register.hashPassword("secret", "c2FsdA==")).commit();
         return Robolectric.buildActivity(UserAccess.class).setup().get();
     }
 
@@ -38,11 +39,11 @@ public class UserAccessTest {
     }
 
     @Test
-    public void storedAccountFillsLoginFieldsAndOpensNothing() {
+    public void storedAccountFillsPhoneButNotPasswordAndOpensNothing() {
         UserAccess activity = loginWithStoredAccount();
 
         assertEquals("0712345678", activity.ETusername.getText().toString());
-        assertEquals("secret", activity.ETpassword.getText().toString());
+        assertEquals("", activity.ETpassword.getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -58,11 +59,22 @@ public class UserAccessTest {
     @Test
     public void storedPhoneOrEmailWithStoredPasswordOpensGreencard() {
         UserAccess activity = loginWithStoredAccount();
+        activity.ETpassword.setText("secret");
         activity.BTNLogin.performClick();
         assertEquals(Greencard.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.ETusername.setText("ann@example.org");
         activity.BTNLogin.performClick();
+        assertEquals(Greencard.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountStoredBeforeHashingLogsInWithItsPassword() {
+        pref.edit().putString("phone", "0712345678").putString("password", "secret").commit();
+        UserAccess activity = Robolectric.buildActivity(UserAccess.class).setup().get();
+        activity.ETpassword.setText("secret");
+        activity.BTNLogin.performClick();
+
         assertEquals(Greencard.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
