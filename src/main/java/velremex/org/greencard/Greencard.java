@@ -34,7 +34,7 @@ public class Greencard extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_greencard);
 
-        pref = getApplicationContext().getSharedPreferences("greencard", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("greencard", MODE_PRIVATE);
         editor = pref.edit();
 
         // Ads from online

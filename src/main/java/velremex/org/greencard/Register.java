@@ -45,7 +45,7 @@ public class Register extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        pref = getApplicationContext().getSharedPreferences("greencard", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("greencard", MODE_PRIVATE);
         editor = pref.edit();
 
         // Ads from online

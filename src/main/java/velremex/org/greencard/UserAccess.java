@@ -36,7 +36,7 @@ public class UserAccess extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_access);
 
-        pref = getApplicationContext().getSharedPreferences("greencard", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("greencard", MODE_PRIVATE);
         editor = pref.edit();
 
         // Ads from online
