@@ -98,49 +98,49 @@ public class Register extends AppCompatActivity {
                 age = ETAge.getText().toString();
                 gender = SPGender.getSelectedItem().toString();
 
-                int t = 0;
+                int errors = 0;
                 if(email.equals("")){
-                    t+=1;
+                    errors+=1;
                     ETEmail.setError("Kindly enter email");
                 }
                 if(phone.equals("")){
-                    t+=1;
+                    errors+=1;
                     ETPhoneNumber.setError("Kindly enter phone number");
                 }
                 if(password.equals("")){
-                    t+=1;
+                    errors+=1;
                     ETPassword.setError("Kindly enter password");
                 }
                 if(name.equals("")){
-                    t+=1;
+                    errors+=1;
                     ETName.setError("Kindly enter your name");
                 }
                 if(nationality.equals("")){
-                    t+=1;
+                    errors+=1;
                     ETNationality.setError("Kindly enter your nationality");
                 }
 
                 if(education.equals("")){
-                    t+=1;
+                    errors+=1;
                     ETEducation.setError("Kindly enter your highest educational level");
                 }
 
                 if(con_password.equals("")){
-                    t+=1;
+                    errors+=1;
                     ETConPassword.setError("Kindly enter confirmation password");
                 }
 
                 if(age.equals("")){
-                    t+=1;
+                    errors+=1;
                     ETAge.setError("Enter your current age");
                 }
 
                 if(!password.equals(con_password)){
-                    t+=1;
+                    errors+=1;
                     ETConPassword.setError("Password and confirm password do not match");
                 }
 
-                if(t == 0){
+                if(errors == 0){
                     byte[] salt = new byte[16];
                     new SecureRandom().nextBytes(salt);
                     String pref_salt = Base64.encodeToString(salt, Base64.NO_WRAP);

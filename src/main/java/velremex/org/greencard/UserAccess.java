@@ -87,18 +87,18 @@ public class UserAccess extends AppCompatActivity {
                 password = ETpassword.getText().toString();
 
 
-                int t = 0;
+                int errors = 0;
                 if (username.equals("")) {
-                    t += 1;
+                    errors += 1;
                     ETusername.setError("Missing username [email/Password]");
                 }
                 if (password.equals("")) {
-                    t += 1;
+                    errors += 1;
                     ETpassword.setError("Missing password");
                 }
 
 
-                if (t == 0) {
+                if (errors == 0) {
                     if ((username.equals(pref_phone) || username.equals(pref_email)) && (pref_salt.equals("") ? password : Register.hashPassword(password, pref_salt)).equals(pref_password)) {
                         Intent auth = new Intent(getApplicationContext(), Greencard.class);
                         startActivity(auth);
