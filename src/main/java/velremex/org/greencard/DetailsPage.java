@@ -73,8 +73,8 @@ public class DetailsPage extends AppCompatActivity {
             public void onClick(View v) {
                 showInterstitialAD();
                if(CHConfirm.isChecked()){
-                   Intent regPage = new Intent(getApplicationContext(), QueuePage.class);
-                   startActivity(regPage);
+                   Intent queuePage = new Intent(getApplicationContext(), QueuePage.class);
+                   startActivity(queuePage);
                }else{
                    Toast.makeText(getApplicationContext(), "Kindly tick to confirm the information you provided", Toast.LENGTH_LONG).show();
                }

@@ -67,29 +67,29 @@ public class Greencard extends AppCompatActivity {
                 reason = ETReason.getText().toString();
                 conviction = ETConviction.getText().toString();
 
-                int t = 0;
+                int errors = 0;
                 if(town.equals("")){
-                    t+= 1;
+                    errors+= 1;
                     ETTown.setError("Missing town info.");
                 }
                 if(country.equals("")){
-                    t+= 1;
+                    errors+= 1;
                     ETCountry.setError("Missing your country info.");
                 }
                 if(destination_country.equals("")){
-                    t+= 1;
+                    errors+= 1;
                     ETDestinationCountry.setError("Missing destination country info.");
                 }
                 if(reason.equals("")){
-                    t+= 1;
+                    errors+= 1;
                     ETReason.setError("Missing reason info.");
                 }
                 if(conviction.equals("")){
-                    t+= 1;
+                    errors+= 1;
                     ETConviction.setError("Missing conviction info.");
                 }
 
-                if(t == 0){
+                if(errors == 0){
                     editor.putString("town", town);
                     editor.putString("country", country);
                     editor.putString("destination_country", destination_country);
@@ -97,8 +97,8 @@ public class Greencard extends AppCompatActivity {
                     editor.putString("conviction", conviction);
                     editor.commit();
 
-                    Intent auth = new Intent(getApplicationContext(), DetailsPage.class);
-                    startActivity(auth);
+                    Intent detailsPage = new Intent(getApplicationContext(), DetailsPage.class);
+                    startActivity(detailsPage);
                 }else{
                     Toast.makeText(getApplicationContext(), "Enter missing info", Toast.LENGTH_LONG).show();
                 }
