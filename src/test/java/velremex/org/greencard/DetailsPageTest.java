@@ -1,5 +1,7 @@
 package velremex.org.greencard;
 
+import android.content.Context;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,7 @@ public class DetailsPageTest {
 
     @Test
     public void infoSummarisesStoredRegistrationAndApplication() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("greencard", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("greencard", Context.MODE_PRIVATE).edit()
                 .putString("name", "Ann").putString("nationality", "Kenyan").putString("town", "Mombasa")
                 .putString("country", "Kenya").putString("destination_country", "Canada")
                 .putString("conviction", "None").putString("reason", "Work").commit();

@@ -1,5 +1,6 @@
 package velremex.org.greencard;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GreencardTest {
-    private final SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("greencard", 0);
+    private final SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("greencard", Context.MODE_PRIVATE);
     private final Greencard activity = Robolectric.buildActivity(Greencard.class).setup().get();
 
     private void fillIn() {

@@ -1,5 +1,6 @@
 package velremex.org.greencard;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-    private final SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("greencard", 0);
+    private final SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("greencard", Context.MODE_PRIVATE);
     private final Register activity = Robolectric.buildActivity(Register.class).setup().get();
 
     private void fillIn(String password, String conPassword) {

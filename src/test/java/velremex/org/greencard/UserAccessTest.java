@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserAccessTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences pref = context.getSharedPreferences("greencard", 0);
+    private final SharedPreferences pref = context.getSharedPreferences("greencard", Context.MODE_PRIVATE);
 
     private UserAccess loginWithStoredAccount() {
         pref.edit().putString("phone", "0712345678").putString("email", "ann@example.org")
